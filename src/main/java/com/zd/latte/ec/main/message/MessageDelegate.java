@@ -1,0 +1,34 @@
+package com.zd.latte.ec.main.message;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.just.library.AgentWeb;
+import com.zd.latte.delegates.bottom.BottomItemDelegate;
+import com.zd.latte.ec.R;
+
+public class MessageDelegate extends BottomItemDelegate {
+
+    private AgentWeb mAgentWeb;
+
+    @Override
+    public Object setLayout() {
+        return R.layout.delegate_agentweb;
+    }
+
+    @Override
+    public void onBindView(@Nullable Bundle savedInstanceState, View rootView) {
+        // The web view is built as soon as the view is bound, so this page loads even before the
+        // tab is first shown. The -1 layout params mean match parent in both directions.
+        mAgentWeb = AgentWeb.with(this)
+                .setAgentWebParent((ViewGroup) rootView, new LinearLayout.LayoutParams(-1, -1))
+                .setIndicatorColorWithHeight(-1, 2)
+                .setSecurityType(AgentWeb.SecurityType.strict)
+                .createAgentWeb()
+                .ready()
+                .go("https://h5.service.example/H5/views/message/messageAccordian.jsp?title=我的消息&msgType=private&fromType=app_android");
+    }
+}

@@ -1,0 +1,129 @@
+package com.zd.latte.ec.main.order;
+
+import android.graphics.Bitmap;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.annotation.RequiresApi;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.LinearLayout;
+
+import com.just.library.AgentWeb;
+import com.zd.latte.delegates.bottom.BottomItemDelegate;
+import com.zd.latte.ec.R;
+import com.zd.latte.ec.main.AgentWebFragment;
+
+import me.yokeyword.fragmentation.SupportFragment;
+
+public class OrderDelegate extends BottomItemDelegate {
+
+    private AgentWeb mAgentWeb;
+    private SupportFragment mContext;
+    private View mRootView;
+    private AgentWeb.PreAgentWeb mPreAgentWeb;
+    private WebView mWebView;
+    private static final String TAG = "OrderDelegate";
+
+    @Override
+    public Object setLayout() {
+        return R.layout.delegate_agentweb;
+    }
+
+    @Override
+    public void onBindView(@Nullable Bundle savedInstanceState, View rootView) {
+        mRootView = rootView;
+        // mContext holds this same fragment.
+        mContext = this;
+    }
+
+    @Override
+    public void onLazyInitView(@Nullable Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
+        mAgentWeb = AgentWeb.with(this)
+                .setAgentWebParent((ViewGroup) mRootView, new LinearLayout.LayoutParams(-1, -1))
+                .closeDefaultIndicator()
+                .setSecurityType(AgentWeb.SecurityType.strict)
+                .setWebViewClient(mWebViewClient)
+                .createAgentWeb()
+                .ready()
+                .go("https://h5.service.example/H5/views/orders/orderList.jsp?fromType=app_android");
+
+        // mWebView stays null until the first lazy init has run.
+        mWebView = mAgentWeb.getWebCreator().get();
+
+    }
+
+
+
+    protected WebViewClient mWebViewClient = new WebViewClient() {
+        @Override
+        public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+            super.onReceivedError(view, request, error);
+        }
+
+        @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+            final String url = request.getUrl().toString();
+
+            return shouldOverrideUrlLoading(view, url);
+        }
+
+
+
+
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String s) {
+            String url  ;
+            // For example, "b.jsp" becomes "b.jsp?fromType=app_android", and "b.jsp?x=1" becomes
+            // "b.jsp?x=1&fromType=app_android".
+            if (s.contains("?")){
+                url = s+"&fromType=app_android";
+            }else  {
+                url = s+"?fromType=app_android";
+            }
+            final Bundle bundle = new Bundle();
+            bundle.putString("url_key", url);
+            ((SupportFragment) getParentFragment()).start(AgentWebFragment.getInstance(bundle));
+            return true;
+        }
+
+        @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            // super is not called here; the page start is only logged.
+            Log.i("Info", "url:" + url + " onPageStarted  target:" + url);
+        }
+
+        @Override
+        public void onPageFinished(WebView webView, String s) {
+            super.onPageFinished(webView, s);
+        }
+
+    };
+
+    @Override
+    public void onSupportVisible() {
+        super.onSupportVisible();
+        if (mAgentWeb != null) {
+            // Instead of reloading, this calls the page's own allOnclick function on each return
+            // to the tab. Nothing happens before the first lazy init.
+            mAgentWeb.getJsEntraceAccess().quickCallJs("allOnclick");
+        }
+    }
+
+
+    @Override
+    public void onSupportInvisible() {
+        super.onSupportInvisible();
+
+    }
+
+
+
+}

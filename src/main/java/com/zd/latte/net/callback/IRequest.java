@@ -1,0 +1,10 @@
+package com.zd.latte.net.callback;
+
+/**
+ * In RequestCallBacks, onRequestEnd is called only after a failure.
+ */
+public interface IRequest {
+    void onRequestStart();
+
+    void onRequestEnd();
+}

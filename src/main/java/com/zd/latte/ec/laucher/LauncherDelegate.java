@@ -72,6 +72,7 @@ public class LauncherDelegate extends LatteDelegate implements ITimerListener {
                 .go(url);
         // 页面同步 token 后回调 saveTokenSuccess
         checkLogin.getJsInterfaceHolder().addJavaObject("android", this);
+        initTimer();
     }
 
 

@@ -12,6 +12,9 @@ public class WebCommon {
     //请求根 URL
     public static final String BASE_SERVICE_URL = "https://app.example/PharmacistAppservice/";
 
+    //检查更新
+    public static final String URL_CHECK_UPDATE = BASE_SERVICE_URL + "appVersion/checkUpdate";
+
 
     /**
      * WITH_ values begin with "&", so they go only after a URL already has a query; FROM_TYPE

@@ -55,6 +55,7 @@ public class PersonalDelegate extends BottomItemDelegate {
                 .setAgentWebParent((ViewGroup) mRootView, new LinearLayout.LayoutParams(-1, -1))
                 .setIndicatorColorWithHeight(-1, 2)
                 .setSecurityType(AgentWeb.SecurityType.strict)
+                .setWebViewClient(mWebViewClient)
                 .createAgentWeb()
                 .ready()
                 .go("https://h5.service.example/H5/me.jsp?fromType=app_android");

@@ -1,0 +1,73 @@
+package com.zd.mandou;
+
+import android.support.v4.view.ViewPager;
+import android.widget.TextView;
+
+import com.zd.latte.ec.laucher.LauncherDelegate;
+import com.zd.latte.ec.laucher.LauncherScrollerDelegate;
+import com.zd.latte.ec.laucher.ScrollerLaucherTag;
+import com.zd.latte.ec.main.EcBottomDelegate;
+import com.zd.latte.ec.web.WebLoginDelegate;
+import com.zd.latte.util.storage.LattePreference;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class LauncherTest extends AppTestSupport {
+
+    private TextView timer() {
+        return activity.findViewById(R.id.timer_tv);
+    }
+
+    @Test
+    public void countdownShowsEachSecondThenFirstLaunchOpensTheIntroPages() throws Exception {
+        launch(false, "", "");
+        waitUntil(() -> timer().getText().toString().equals(" 跳过\n1S"));
+        assertTrue(top() instanceof LauncherDelegate);
+        waitUntil(() -> timer().getText().toString().equals(" 跳过\n0S"));
+        waitUntil(() -> top() instanceof LauncherScrollerDelegate);
+        assertTrue(LattePreference.getAppFlag(ScrollerLaucherTag.HAS_FIRST_LAUCHANGE.name()));
+    }
+
+    @Test
+    public void skipTapWithoutTokenReplacesTheLauncherByLoginOnce() throws Exception {
+        launch(true, "", "");
+        timer().performClick();
+        idle();
+        assertTrue(top() instanceof WebLoginDelegate);
+        Thread.sleep(2500);
+        idle();
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
+    }
+
+    @Test
+    public void tokenSyncPageRoutesToTheMainTabsWithAToken() {
+        launch(true, "tok", "1");
+        final LauncherDelegate launcher = (LauncherDelegate) top();
+        assertTrue(url(launcher).startsWith("https://app.example/H5/appSyncToken.html?fromType=app_android&token=tok"));
+        ((LauncherDelegate) shadowOf(web(launcher)).getJavascriptInterface("android")).saveTokenSuccess();
+        idle();
+        assertTrue(top() instanceof EcBottomDelegate);
+    }
+
+    @Test
+    public void lastIntroPageGoesOnToLogin() {
+        launch(false, "", "");
+        timer().performClick();
+        idle();
+        final LauncherScrollerDelegate intro = (LauncherScrollerDelegate) top();
+        final ViewPager pager = find(intro.getView(), ViewPager.class);
+        assertEquals(3, pager.getAdapter().getCount());
+        pager.getChildAt(0).performClick();
+        idle();
+        assertTrue(top() instanceof LauncherScrollerDelegate);
+        pager.setCurrentItem(2, false);
+        idle();
+        pager.getChildAt(pager.getChildCount() - 1).performClick();
+        idle();
+        assertTrue(top() instanceof WebLoginDelegate);
+    }
+}

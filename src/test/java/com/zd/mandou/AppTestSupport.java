@@ -40,6 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTestSupport {
     private static MockWebServer server;
     private static boolean redirecting = false;
+    private static boolean warmedUp = false;
     protected final Map<String, String> RESPONSES = new HashMap<>();
     protected MainActivity activity;
 
@@ -60,15 +61,19 @@ public abstract class AppTestSupport {
                     chain.request().newBuilder().url(chain.request().url().newBuilder().scheme("http")
                             .host(server.getHostName()).port(server.getPort()).build()).build()));
         }
+        if (!warmedUp) {
+            // The first start in a JVM loads many classes: it runs once here, so that a test's
+            // start stays well inside the launcher's two-second countdown.
+            warmedUp = true;
+            launchToTabs("1");
+        }
     }
 
     /** A launcher still counting is stopped through its skip tap, so no tick reaches the next test. */
     @After
     public void stopServer() throws Exception {
-        final View timer = activity == null ? null : activity.findViewById(R.id.timer_tv);
-        if (timer != null) {
-            timer.performClick();
-            idle();
+        if (activity.findViewById(R.id.timer_tv) != null) {
+            skip();
         }
         server.shutdown();
     }
@@ -93,9 +98,13 @@ public abstract class AppTestSupport {
     /** Launches with a stored token and skips the countdown: the main tabs are on top. */
     protected SupportFragment launchToTabs(String isAuth) {
         launch(true, "tok", isAuth);
+        skip();
+        return top();
+    }
+
+    protected void skip() {
         activity.findViewById(R.id.timer_tv).performClick();
         idle();
-        return top();
     }
 
     protected static void idle() {

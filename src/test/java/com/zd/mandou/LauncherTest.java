@@ -35,8 +35,7 @@ public class LauncherTest extends AppTestSupport {
     @Test
     public void skipTapWithoutTokenReplacesTheLauncherByLoginOnce() throws Exception {
         launch(true, "", "");
-        timer().performClick();
-        idle();
+        skip();
         assertTrue(top() instanceof WebLoginDelegate);
         Thread.sleep(2500);
         idle();
@@ -56,8 +55,7 @@ public class LauncherTest extends AppTestSupport {
     @Test
     public void lastIntroPageGoesOnToLogin() {
         launch(false, "", "");
-        timer().performClick();
-        idle();
+        skip();
         final LauncherScrollerDelegate intro = (LauncherScrollerDelegate) top();
         final ViewPager pager = find(intro.getView(), ViewPager.class);
         assertEquals(3, pager.getAdapter().getCount());

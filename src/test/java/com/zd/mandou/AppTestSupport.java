@@ -19,9 +19,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.net.InetAddress;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import me.yokeyword.fragmentation.SupportFragment;
 import okhttp3.mockwebserver.Dispatcher;
@@ -42,6 +45,7 @@ public abstract class AppTestSupport {
     private static boolean redirecting = false;
     private static boolean warmedUp = false;
     protected final Map<String, String> RESPONSES = new HashMap<>();
+    private final List<RecordedRequest> REQUESTS = new CopyOnWriteArrayList<>();
     protected MainActivity activity;
 
     @Before
@@ -50,6 +54,7 @@ public abstract class AppTestSupport {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
+                REQUESTS.add(request);
                 final String body = RESPONSES.get(request.getRequestUrl().encodedPath());
                 return body == null ? new MockResponse().setResponseCode(404) : new MockResponse().setBody(body);
             }
@@ -80,6 +85,16 @@ public abstract class AppTestSupport {
 
     protected static MockWebServer server() {
         return server;
+    }
+
+    protected List<RecordedRequest> requests(String path) {
+        final List<RecordedRequest> found = new ArrayList<>();
+        for (RecordedRequest request : REQUESTS) {
+            if (request.getRequestUrl().encodedPath().equals(path)) {
+                found.add(request);
+            }
+        }
+        return found;
     }
 
     protected static String envelope(String result) {

@@ -115,9 +115,6 @@ public class AgentWeb {
             }
             final float density = mFragment.getResources().getDisplayMetrics().density;
             frame.addView(indicator, new LinearLayout.LayoutParams(-1, (int) (mIndicatorHeight * density)));
-            if (mIndicatorHeight == 0) {
-                indicator.setVisibility(View.GONE);
-            }
             final WebView webView = new WebView(mFragment.getContext());
             webView.getSettings().setJavaScriptEnabled(true);
             webView.setWebViewClient(mWebViewClient);

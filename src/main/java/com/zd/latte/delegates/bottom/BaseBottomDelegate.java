@@ -23,7 +23,7 @@ public abstract class BaseBottomDelegate extends LatteDelegate implements View.O
 
     protected final ArrayList<BottomTabBean> TAB_BEANS = new ArrayList<>();
     protected final ArrayList<BottomItemDelegate> ITEM_DELEGATES = new ArrayList<>();
-    protected ArrayList<Integer> SELECTED = new ArrayList<>();
+    protected ArrayList<Integer> SELECTED = null;
     protected int mCurrentDelegate = 0;
     protected int mClickedColor = Color.RED;
     protected LinearLayoutCompat bottomBar = null;

@@ -1,5 +1,6 @@
 package com.zd.mandou;
 
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
@@ -11,6 +12,12 @@ import com.zd.latte.ec.web.WebLoginDelegate;
 import com.zd.latte.util.storage.LattePreference;
 
 import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -42,14 +49,40 @@ public class LauncherTest extends AppTestSupport {
         assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
     }
 
-    @Test
-    public void tokenSyncPageRoutesToTheMainTabsWithAToken() {
-        launch(true, "tok", "1");
+    /**
+     * The page calls saveTokenSuccess() on a thread of its own before the countdown has run out;
+     * then the countdown's time passes. The stack is read here, before the @After skip tap could
+     * stop a countdown that is still running. An exception on the timer's thread is recorded.
+     */
+    private List<Class<?>> stackAfterTokenSync(String token, List<Throwable> crashes) throws Exception {
+        launch(true, token, "1");
         final LauncherDelegate launcher = (LauncherDelegate) top();
-        assertTrue(url(launcher).startsWith("https://app.example/H5/appSyncToken.html?fromType=app_android&token=tok"));
-        ((LauncherDelegate) shadowOf(web(launcher)).getJavascriptInterface("android")).saveTokenSuccess();
-        idle();
-        assertTrue(top() instanceof EcBottomDelegate);
+        assertTrue(url(launcher).startsWith("https://app.example/H5/appSyncToken.html?fromType=app_android&token=" + token));
+        final Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            final Thread page = new Thread(((LauncherDelegate) shadowOf(web(launcher)).getJavascriptInterface("android"))::saveTokenSuccess);
+            page.start();
+            page.join();
+            idle();
+            Thread.sleep(2500);
+            idle();
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
+        final List<Class<?>> stack = new ArrayList<>();
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            stack.add(fragment.getClass());
+        }
+        return stack;
+    }
+
+    @Test
+    public void tokenSyncPageRoutesOnceAndStopsTheCountdown() throws Exception {
+        final List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        assertEquals(Arrays.asList(LauncherDelegate.class, EcBottomDelegate.class), stackAfterTokenSync("tok", crashes));
+        assertEquals(Collections.singletonList(WebLoginDelegate.class), stackAfterTokenSync("", crashes));
+        assertEquals(Collections.emptyList(), crashes);
     }
 
     @Test

@@ -41,8 +41,9 @@ public class LauncherDelegate extends LatteDelegate implements ITimerListener {
     @OnClick(R.id.timer_tv)
     void timerViewClick(){
         // mTimer is non-null only while counting. Setting it to null here and in onTimer means
-        // only one of the click or the last tick navigates. Both run on the UI thread, so they do
-        // not race.
+        // only one of the click, the page's saveTokenSuccess() (which goes through here) or the
+        // last tick navigates, and the first of them stops the countdown. All run on the UI
+        // thread, so they do not race.
         if( mTimer != null ){
             mTimer.cancel();
             mTimer = null ;
@@ -85,7 +86,7 @@ public class LauncherDelegate extends LatteDelegate implements ITimerListener {
         Latte.HANDLER.post(new Runnable() {
             @Override
             public void run() {
-                checkShowScrollerView();
+                timerViewClick();
             }
         });
     }

@@ -33,6 +33,11 @@ public class LoginTest extends AppTestSupport {
         return view;
     }
 
+    private static void link(WebView view, String page, String loaded) {
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, WebCommon.BASE_URL + page);
+        assertEquals(WebCommon.BASE_URL + loaded, view.getUrl());
+    }
+
     private static void pageCalls(WebView view, String token, String isAuth) {
         ((WebLoginDelegate) shadowOf(view).getJavascriptInterface("android")).loginCallback(token, isAuth);
         idle();
@@ -42,10 +47,12 @@ public class LoginTest extends AppTestSupport {
     public void loginFromTheLoginPageStoresTheTokenAndOpensTheMainTabs() {
         final WebView view = openLogin();
         assertEquals(WebCommon.URL_LOGIN_PAGE, shadowOf(view).getLastLoadedUrl());
-        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, WebCommon.BASE_URL + "register.jsp");
-        assertEquals(WebCommon.BASE_URL + "register.jsp?fromType=app_android", view.getUrl());
-        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, WebCommon.BASE_URL + "login.jsp?a=1");
-        assertEquals(WebCommon.BASE_URL + "login.jsp?a=1&fromType=app_android", view.getUrl());
+        link(view, "register.jsp#top", "register.jsp?fromType=app_android#top");
+        link(view, "login.jsp?a=1", "login.jsp?a=1&fromType=app_android");
+        link(view, "login.jsp?fromType=app_android", "login.jsp?fromType=app_android");
+        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "mailto:a@b.example"));
+        assertEquals("mailto:a@b.example", shadowOf(activity).getNextStartedActivity().getDataString());
+        assertEquals(WebCommon.BASE_URL + "login.jsp?fromType=app_android", view.getUrl());
         idle();
         pageCalls(view, "tok", "1");
         assertEquals("tok", LattePreference.getCustomAppProfile(WebCommon.KEY_TOKEN));
@@ -55,7 +62,7 @@ public class LoginTest extends AppTestSupport {
     }
 
     @Test
-    public void loginCallbackIsIgnoredFromForeignPagesAndStoresNoEmptyToken() {
+    public void loginCallbackIsIgnoredFromForeignPagesAndWithAnEmptyToken() {
         final WebView view = openLogin();
         view.loadUrl("https://other.example/login.jsp");
         idle();
@@ -68,8 +75,8 @@ public class LoginTest extends AppTestSupport {
         idle();
         pageCalls(view, "", "1");
         assertEquals("", LattePreference.getCustomAppProfile(WebCommon.KEY_ISAUTH));
-        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(top() instanceof EcBottomDelegate);
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertTrue(top() instanceof WebLoginDelegate);
     }
 
     @Test

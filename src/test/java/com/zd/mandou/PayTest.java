@@ -22,6 +22,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class PayTest extends AppTestSupport {
     private static final String ORDER = "/PharmacistAppservice/wxpay/unifiedorder";
     private static final String QUERY = ORDER + "/queryByPayFlowNo";
+    private static final String PAID = envelope("{\"result\":\"{\\\"trade_state\\\":\\\"SUCCESS\\\"}\"}");
     private AgentWebFragment page;
 
     /** Opens a web page from the home tab, whose script then calls the payment entry. */
@@ -49,7 +50,7 @@ public class PayTest extends AppTestSupport {
     @Test
     public void payEntryShowsTheQrCodeAndPollingEndsOnTheSuccessPage() throws Exception {
         RESPONSES.put(ORDER, envelope("{\"qrcodekey\":\"K1\",\"payFlowNo\":\"F1\"}"));
-        RESPONSES.put(QUERY, envelope("{\"result\":\"{\\\"trade_state\\\":\\\"SUCCESS\\\"}\"}"));
+        RESPONSES.put(QUERY, PAID);
         final PayDelegate pay = openPay("O1", "9.9");
         assertEquals("确认付款", text(pay, R.id.nav_title));
         assertEquals("支付金额:9.9元", text(pay, R.id.pay_amount));
@@ -85,7 +86,7 @@ public class PayTest extends AppTestSupport {
     }
 
     @Test
-    public void pollingStopsWhenThePaymentScreenIsHidden() throws Exception {
+    public void pollingStopsWhenThePaymentScreenIsHiddenAndStartsAgainOnReturn() throws Exception {
         RESPONSES.put(ORDER, envelope("{\"qrcodekey\":\"K1\",\"payFlowNo\":\"F1\"}"));
         final PayDelegate pay = openPay("O1", "9.9");
         waitUntil(() -> !requests(QUERY).isEmpty());
@@ -97,5 +98,8 @@ public class PayTest extends AppTestSupport {
         Thread.sleep(3500);
         idle();
         assertEquals(polls, requests(QUERY).size());
+        RESPONSES.put(QUERY, PAID);
+        activity.onBackPressed();
+        waitUntil(() -> !pay.isAdded());
     }
 }

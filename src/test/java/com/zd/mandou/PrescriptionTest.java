@@ -69,14 +69,16 @@ public class PrescriptionTest extends AppTestSupport {
         launch(true, "", "");
         RESPONSES.put("/ok", envelope("{\"a\":1}"));
         RESPONSES.put("/refused", "{\"status\":\"0001\",\"result\":\"x\"}");
+        RESPONSES.put("/html", "<html>busy</html>");
         final List<String> calls = new ArrayList<>();
         request("/ok", calls);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         request("/refused", calls);
+        request("/html", calls);
         request("/missing", calls);
         server().shutdown();
         request("/ok", calls);
-        assertEquals("[success {\"a\":1}, error 200, error 404, failure]", calls.toString());
+        assertEquals("[success {\"a\":1}, error 200, error 200, error 404, failure]", calls.toString());
         assertEquals("v", requests("/ok").get(0).getRequestUrl().queryParameter("k"));
         final Dialog loader = ShadowDialog.getLatestDialog();
         assertTrue(loader.isShowing());

@@ -25,6 +25,7 @@ import me.yokeyword.fragmentation.SupportFragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,6 +64,13 @@ public class TabsTest extends AppTestSupport {
         return top();
     }
 
+    /** A phone link leaves the screen on top as it is and goes to the app that dials it. */
+    private void assertDialed(Fragment fragment) {
+        final SupportFragment onTop = top();
+        assertSame(onTop, link(fragment, "tel:" + WebCommon.TEL_NO));
+        assertEquals("tel:" + WebCommon.TEL_NO, shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
     private void back() {
         activity.onBackPressed();
         idle();
@@ -93,7 +101,9 @@ public class TabsTest extends AppTestSupport {
         final SupportFragment page = link(home, WebCommon.BASE_URL + "views/medicalList/list.jsp");
         assertEquals(WebCommon.BASE_URL + "views/medicalList/list.jsp?fromType=app_android", url(page));
         assertTrue(shadowOf(web(page)).getWebViewClient() instanceof ManDouWebViewClient);
+        assertDialed(page);
         back();
+        assertDialed(home);
         home.getView().findViewById(R.id.index_message).performClick();
         idle();
         assertTrue(top() instanceof MessageDelegate);
@@ -108,9 +118,10 @@ public class TabsTest extends AppTestSupport {
         final WebView view = web(patients);
         assertEquals(H5 + "views/patients/patientList.jsp?fromType=app_android", url(patients));
         final int reloads = shadowOf(view).getReloadInvocations();
-        final SupportFragment page = link(patients, H5 + "views/patients/info.jsp?id=3");
+        assertDialed(patients);
+        final SupportFragment page = link(patients, H5 + "views/patients/info.jsp?fromType=app_android&id=3");
         assertTrue(page instanceof AgentWebFragment);
-        assertEquals(H5 + "views/patients/info.jsp?id=3&fromType=app_android", url(page));
+        assertEquals(H5 + "views/patients/info.jsp?fromType=app_android&id=3", url(page));
         assertEquals(View.INVISIBLE, view.getVisibility());
         back();
         assertEquals(reloads + 1, shadowOf(view).getReloadInvocations());
@@ -124,8 +135,9 @@ public class TabsTest extends AppTestSupport {
         tap(3);
         final Fragment orders = child(3);
         assertEquals(H5 + "views/orders/orderList.jsp?fromType=app_android", url(orders));
-        assertTrue(link(orders, H5 + "views/orders/detail.jsp") instanceof AgentWebFragment);
-        assertEquals(H5 + "views/orders/detail.jsp?fromType=app_android", url(top()));
+        assertDialed(orders);
+        assertTrue(link(orders, H5 + "views/orders/detail.jsp#pay") instanceof AgentWebFragment);
+        assertEquals(H5 + "views/orders/detail.jsp?fromType=app_android#pay", url(top()));
         web(orders).evaluateJavascript("before()", null);
         back();
         assertEquals("allOnclick()", shadowOf(web(orders)).getLastEvaluatedJavascript());
@@ -136,6 +148,7 @@ public class TabsTest extends AppTestSupport {
         tap(4);
         final Fragment personal = child(4);
         assertEquals(H5 + "me.jsp?fromType=app_android", url(personal));
+        assertDialed(personal);
         assertTrue(link(personal, H5 + "account.jsp?a=1") instanceof AgentWebFragment);
         assertEquals(H5 + "account.jsp?a=1&fromType=app_android", url(top()));
     }

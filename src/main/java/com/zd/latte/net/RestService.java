@@ -4,6 +4,7 @@ import java.util.Map;
 
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -26,7 +27,7 @@ public interface RestService {
 
     @GET
     @Streaming
-    Call<String> downLoad(@Url String url, @QueryMap Map<String, Object> params);
+    Call<ResponseBody> downLoad(@Url String url, @QueryMap Map<String, Object> params);
 
     /**
      * Params are sent as a form-encoded body, not as query parameters.

@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.zd.latte.app.Latte;
 import com.zd.latte.delegates.bottom.BaseBottomDelegate;
 import com.zd.latte.delegates.bottom.BottomItemDelegate;
 import com.zd.latte.delegates.bottom.BottomTabBean;
@@ -158,13 +159,13 @@ public class EcBottomDelegate extends BaseBottomDelegate {
                 .failure(new IFailure() {
                     @Override
                     public void onFailure() {
-
+                        Toast.makeText(Latte.getApplicationContext(), "网络连接失败，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
                 })
                 .error(new IError() {
                     @Override
                     public void onError(int code, String msg) {
-
+                        Toast.makeText(Latte.getApplicationContext(), "处方创建失败，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
                 })
                 .build()

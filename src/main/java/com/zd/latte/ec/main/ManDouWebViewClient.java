@@ -8,6 +8,8 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.zd.latte.ec.web.WebCommon;
+
 import me.yokeyword.fragmentation.SupportFragment;
 
 public class ManDouWebViewClient extends WebViewClient {
@@ -35,6 +37,9 @@ public class ManDouWebViewClient extends WebViewClient {
         // overload.
         Log.d(TAG, "shouldOverrideUrlLoading: 111 url = "+ request.getUrl());
         String url = request.getUrl().toString();
+        if (WebCommon.openOutside(view.getContext(), url)) {
+            return true;
+        }
         url+="?fromType=app_android";
         // The changed string is only logged there. Because that overload returns false, WebView
         // loads the request's own URL.
@@ -44,6 +49,7 @@ public class ManDouWebViewClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         Log.d(TAG, "shouldOverrideUrlLoading: 222 = "  + url);
-        return false;//注意如果返回false，则交给webview内核处理了
+        // Non-web links such as tel: go to the app that opens them; web links return false.
+        return WebCommon.openOutside(view.getContext(), url);//注意如果返回false，则交给webview内核处理了
     }
 }

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -16,6 +17,7 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.Glide;
+import com.zd.latte.app.Latte;
 import com.zd.latte.delegates.LatteDelegate;
 import com.zd.latte.ec.R;
 import com.zd.latte.ec.R2;
@@ -164,6 +166,11 @@ public class PayDelegate extends LatteDelegate implements View.OnClickListener ,
         .success(new ISuccess() {
           @Override public void onSuccess(String response) {
             Log.d(TAG, "onSuccess: "+response);
+            // A reply that comes after the screen was closed has no view to show and must not
+            // start polling.
+            if (!isAdded()) {
+              return;
+            }
             //将返回信息进行json解析
             JSONObject jsonObject = (JSONObject)JSON.parse(response);
             // The response must be a JSON object. qrcodekey selects the QR image, and payFlowNo is
@@ -188,11 +195,11 @@ public class PayDelegate extends LatteDelegate implements View.OnClickListener ,
           }
         }).failure(new IFailure() {
           @Override public void onFailure() {
-
+            Toast.makeText(Latte.getApplicationContext(), "二维码获取失败，请稍后重试", Toast.LENGTH_SHORT).show();
           }
         }).error(new IError() {
           @Override public void onError(int code, String msg) {
-
+            Toast.makeText(Latte.getApplicationContext(), "二维码获取失败，请稍后重试", Toast.LENGTH_SHORT).show();
           }
         }).build().get();
 
@@ -251,10 +258,18 @@ public class PayDelegate extends LatteDelegate implements View.OnClickListener ,
   @Override
   public void onSupportInvisible() {
     super.onSupportInvisible();
-    // Polling stops when the screen is hidden, and nothing in this class restarts it on return.
+    // Polling stops when the screen is hidden, and onSupportVisible restarts it on return.
     if (mTimer != null){
       mTimer.cancel();
       mTimer = null;
+    }
+  }
+
+  @Override
+  public void onSupportVisible() {
+    super.onSupportVisible();
+    if (mTimer == null && !TextUtils.isEmpty(mQueryByPayFlowNo)) {
+      initTimer();
     }
   }
 

@@ -1,5 +1,12 @@
 package com.zd.latte.ec.web;
 
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Log;
+import android.webkit.URLUtil;
+
 public class WebCommon {
     //请求根 URL
     public static final String BASE_URL = "https://app.example/H5/";
@@ -120,4 +127,34 @@ public class WebCommon {
     public static final String WITH_FIRST_PRESCRIPTION = "&firstPrescr=";
     public static final String WITH_SPESCID = "&spescId=";
     public static final String WITH_AUTH = "&auth=";
+
+    /**
+     * Adds fromType to a web link before its "#" fragment, unless the link already has it:
+     * "a.jsp#top" becomes "a.jsp?fromType=app_android#top", "b.jsp?x=1" becomes
+     * "b.jsp?x=1&fromType=app_android".
+     */
+    public static String withFromType(String url) {
+        final int hash = url.contains("#") ? url.indexOf('#') : url.length();
+        final String page = url.substring(0, hash);
+        if (page.matches(".*[?&]fromType=.*")) {
+            return url;
+        }
+        return page + (page.contains("?") ? WITH_FROM_TYPE : FROM_TYPE) + url.substring(hash);
+    }
+
+    /**
+     * Hands a link that is not http(s), such as tel: or mailto:, to the app that opens it and
+     * returns true; returns false for a web link.
+     */
+    public static boolean openOutside(Context context, String url) {
+        if (URLUtil.isNetworkUrl(url)) {
+            return false;
+        }
+        try {
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        } catch (ActivityNotFoundException e) {
+            Log.w("WebCommon", "no app opens " + url, e);
+        }
+        return true;
+    }
 }

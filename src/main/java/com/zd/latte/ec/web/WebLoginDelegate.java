@@ -83,16 +83,14 @@ public class WebLoginDelegate extends BottomItemDelegate {
         //返回true    由开发者来处理
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            // "a.jsp?x=1" becomes "a.jsp?x=1&fromType=app_android"; "b.jsp" becomes
-            // "b.jsp?fromType=app_android". A URL that already has fromType gets it again.
-            if (url.contains("?")) {
-                url += WebCommon.WITH_FROM_TYPE;
-            } else {
-                url += WebCommon.FROM_TYPE;
+            // Phone, mail and other non-web links go to the app that opens them; web links get
+            // fromType as WebCommon.withFromType describes.
+            if (WebCommon.openOutside(view.getContext(), url)) {
+                return true;
             }
             // Loading the tagged URL ourselves and returning true stops the WebView from also
             // loading the untagged one.
-            view.loadUrl(url);
+            view.loadUrl(WebCommon.withFromType(url));
             return true;
         }
 
@@ -124,14 +122,14 @@ public class WebLoginDelegate extends BottomItemDelegate {
                 }
                 //将 token 保存到本地
                 Log.d(TAG, "loginCallBack = hasToken = " + !TextUtils.isEmpty(token) + " isAuth= " + isAuth);
-                // An empty token leaves the stored token and isAuth unchanged, yet the success
-                // Toast and navigation below still happen.
+                // An empty token leaves the stored token and isAuth unchanged, and the login page
+                // stays.
                 if (!TextUtils.isEmpty(token)) {
                     LattePreference.addCustomAppProfile(WebCommon.KEY_TOKEN, token);
                     LattePreference.addCustomAppProfile(WebCommon.KEY_ISAUTH, isAuth);
+                    Toast.makeText(getContext(),"登录成功",Toast.LENGTH_SHORT).show();
+                    start(new EcBottomDelegate());
                 }
-                Toast.makeText(getContext(),"登录成功",Toast.LENGTH_SHORT).show();
-                start(new EcBottomDelegate());
             }
         });
     }

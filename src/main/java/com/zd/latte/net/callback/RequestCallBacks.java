@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.zd.latte.ui.loader.LatteLoader;
 import com.zd.latte.ui.loader.LoaderStyle;
@@ -43,11 +44,16 @@ public class RequestCallBacks implements Callback<String> {
         if (response.isSuccessful()) {
             if (call.isExecuted()) {
                 if (SUCCESS != null && response != null && response.body() != null) {
-                    // A body that is not JSON throws here, so onRequestFinish below is not
-                    // reached.
-                    JSONObject result = JSON.parseObject(response.body());
+                    // A body that is not a JSON object, such as an HTML error page, has no status
+                    // and goes to ERROR below.
+                    JSONObject result = null;
+                    try {
+                        result = JSON.parseObject(response.body());
+                    } catch (JSONException e) {
+                        Log.e(TAG, "onResponse: body is not JSON", e);
+                    }
                     // The cast throws if "status" is a JSON number rather than a string.
-                    String status = (String) result.get("status");
+                    String status = result == null ? null : (String) result.get("status");
                     if (!TextUtils.isEmpty(status) && status.equals("0000")) {
                         String data = result.getString("result");
                         // An empty "result" calls neither SUCCESS nor ERROR, only logs.

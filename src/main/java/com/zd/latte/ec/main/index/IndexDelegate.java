@@ -53,12 +53,15 @@ public class IndexDelegate extends BottomItemDelegate {
                 .go(WebCommon.URL_CATEGORY);
     }
 
-    //页面内链接加上 fromType 后在新的网页 Delegate 中打开
+    //页面内链接加上 fromType 后在新的网页 Delegate 中打开；非网页链接交给能打开它的应用
     private final WebViewClient mWebViewClient = new WebViewClient() {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            if (WebCommon.openOutside(view.getContext(), url)) {
+                return true;
+            }
             final Bundle bundle = new Bundle();
-            bundle.putString(LatteWebCommon.URL_KEY, url + (url.contains("?") ? WebCommon.WITH_FROM_TYPE : WebCommon.FROM_TYPE));
+            bundle.putString(LatteWebCommon.URL_KEY, WebCommon.withFromType(url));
             ((SupportFragment) getParentFragment()).start(AgentWebFragment.getInstance(bundle));
             return true;
         }

@@ -19,6 +19,7 @@ import com.zd.latte.app.Latte;
 import com.zd.latte.delegates.bottom.BottomItemDelegate;
 import com.zd.latte.ec.R;
 import com.zd.latte.ec.main.AgentWebFragment;
+import com.zd.latte.ec.web.WebCommon;
 
 import me.yokeyword.fragmentation.SupportFragment;
 
@@ -78,15 +79,12 @@ public class MyPatientDelegate extends BottomItemDelegate {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String s) {
-            String url ;
-            // For example, "a.jsp" becomes "a.jsp?fromType=app_android", and "a.jsp?id=3" becomes
-            // "a.jsp?id=3&fromType=app_android". A URL that already carries fromType gets a second
-            // one.
-            if (s.contains("?")){
-                url = s+"&fromType=app_android";
-            }else  {
-                url = s+"?fromType=app_android";
+            // Non-web links go to the app that opens them; web links get fromType as
+            // WebCommon.withFromType describes.
+            if (WebCommon.openOutside(view.getContext(), s)) {
+                return true;
             }
+            String url = WebCommon.withFromType(s);
             final Bundle bundle = new Bundle();
             bundle.putString("url_key", url);
             ((SupportFragment) getParentFragment()).start(AgentWebFragment.getInstance(bundle));

@@ -18,6 +18,7 @@ import com.just.library.AgentWeb;
 import com.zd.latte.delegates.bottom.BottomItemDelegate;
 import com.zd.latte.ec.R;
 import com.zd.latte.ec.main.AgentWebFragment;
+import com.zd.latte.ec.web.WebCommon;
 
 import me.yokeyword.fragmentation.SupportFragment;
 
@@ -80,14 +81,12 @@ public class OrderDelegate extends BottomItemDelegate {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String s) {
-            String url  ;
-            // For example, "b.jsp" becomes "b.jsp?fromType=app_android", and "b.jsp?x=1" becomes
-            // "b.jsp?x=1&fromType=app_android".
-            if (s.contains("?")){
-                url = s+"&fromType=app_android";
-            }else  {
-                url = s+"?fromType=app_android";
+            // Non-web links go to the app that opens them; web links get fromType as
+            // WebCommon.withFromType describes.
+            if (WebCommon.openOutside(view.getContext(), s)) {
+                return true;
             }
+            String url = WebCommon.withFromType(s);
             final Bundle bundle = new Bundle();
             bundle.putString("url_key", url);
             ((SupportFragment) getParentFragment()).start(AgentWebFragment.getInstance(bundle));

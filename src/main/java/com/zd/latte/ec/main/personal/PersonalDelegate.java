@@ -21,6 +21,7 @@ import com.zd.latte.app.Latte;
 import com.zd.latte.delegates.bottom.BottomItemDelegate;
 import com.zd.latte.ec.R;
 import com.zd.latte.ec.main.AgentWebFragment;
+import com.zd.latte.ec.web.WebCommon;
 import com.zd.latte.ec.web.WebLoginDelegate;
 import com.zd.latte.util.storage.LattePreference;
 
@@ -81,14 +82,12 @@ public class PersonalDelegate extends BottomItemDelegate {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String s) {
-            String url ;
-            // For example, "c.jsp" becomes "c.jsp?fromType=app_android", and "c.jsp?y=2" becomes
-            // "c.jsp?y=2&fromType=app_android".
-            if (s.contains("?")){
-                url = s+"&fromType=app_android";
-            }else  {
-                url = s+"?fromType=app_android";
+            // Non-web links go to the app that opens them; web links get fromType as
+            // WebCommon.withFromType describes.
+            if (WebCommon.openOutside(view.getContext(), s)) {
+                return true;
             }
+            String url = WebCommon.withFromType(s);
             final Bundle bundle = new Bundle();
             bundle.putString("url_key", url);
             ((SupportFragment) getParentFragment()).start(AgentWebFragment.getInstance(bundle));

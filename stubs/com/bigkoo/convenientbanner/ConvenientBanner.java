@@ -33,7 +33,7 @@ public class ConvenientBanner<T> extends FrameLayout {
     public ConvenientBanner(Context context, AttributeSet attrs) {
         super(context, attrs);
         mViewPager = new ViewPager(context);
-        addView(mViewPager, new LayoutParams(-1, -1));
+        addView(mViewPager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     public ConvenientBanner<T> setPages(final CBViewHolderCreator holderCreator, final List<T> data) {

@@ -10,6 +10,8 @@ import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+
 /**
  * Stand-in for AgentWeb (the library is not served): the builder chain puts a WebView with
  * JavaScript on, under a progress bar of the given height (none after closeDefaultIndicator()),
@@ -114,7 +116,7 @@ public class AgentWeb {
                 indicator.setProgressTintList(ColorStateList.valueOf(mIndicatorColor));
             }
             final float density = mFragment.getResources().getDisplayMetrics().density;
-            frame.addView(indicator, new LinearLayout.LayoutParams(-1, (int) (mIndicatorHeight * density)));
+            frame.addView(indicator, new LinearLayout.LayoutParams(MATCH_PARENT, (int) (mIndicatorHeight * density)));
             final WebView webView = new WebView(mFragment.getContext());
             webView.getSettings().setJavaScriptEnabled(true);
             webView.setWebViewClient(mWebViewClient);
@@ -125,7 +127,7 @@ public class AgentWeb {
                     indicator.setVisibility(newProgress < 100 && mIndicatorHeight > 0 ? View.VISIBLE : View.GONE);
                 }
             });
-            frame.addView(webView, new LinearLayout.LayoutParams(-1, -1));
+            frame.addView(webView, new LinearLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT));
             mParent.addView(frame, mLayoutParams);
             return new PreAgentWeb(new AgentWeb(webView));
         }

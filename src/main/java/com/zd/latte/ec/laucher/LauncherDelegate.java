@@ -25,6 +25,8 @@ import com.zd.mandou.R;
 import java.text.MessageFormat;
 import java.util.Timer;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+
 public class LauncherDelegate extends LatteDelegate implements ITimerListener {
     private static final String TAG="LauncherDelegate";
 
@@ -63,9 +65,8 @@ public class LauncherDelegate extends LatteDelegate implements ITimerListener {
         String url = "https://app.example/H5/appSyncToken.html?fromType=app_android&token="+LattePreference.getCustomAppProfile("token");
         Log.d(TAG, "loading token sync page");
         LinearLayout checkLoginParent = rootView.findViewById(com.zd.latte.ec.R.id.checkLogin);
-        // -1 for both sizes is MATCH_PARENT, so the page fills checkLoginParent.
         checkLogin = AgentWeb.with(this)//传入Activity or Fragment
-                .setAgentWebParent(checkLoginParent, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(checkLoginParent, new LinearLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT))
                 .setIndicatorColorWithHeight(-1, 2)
                 .setSecurityType(AgentWeb.SecurityType.strict)
                 .createAgentWeb()

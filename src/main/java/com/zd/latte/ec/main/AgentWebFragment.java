@@ -15,6 +15,8 @@ import com.zd.latte.ec.R;
 import com.zd.latte.ec.pay.PayDelegate;
 import com.zd.latte.ec.web.WebCommon;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+
 //显示 url_key 指定的网页
 public class AgentWebFragment extends LatteDelegate {
 
@@ -34,7 +36,7 @@ public class AgentWebFragment extends LatteDelegate {
     @Override
     public void onBindView(@Nullable Bundle savedInstanceState, View rootView) {
         mAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent((ViewGroup) rootView, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent((ViewGroup) rootView, new LinearLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT))
                 .setIndicatorColorWithHeight(-1, 2)
                 .setSecurityType(AgentWeb.SecurityType.strict)
                 .setWebViewClient(new ManDouWebViewClient(this))

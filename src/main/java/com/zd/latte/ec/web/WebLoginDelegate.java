@@ -24,6 +24,8 @@ import com.zd.latte.ec.R;
 import com.zd.latte.ec.main.EcBottomDelegate;
 import com.zd.latte.util.storage.LattePreference;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+
 public class WebLoginDelegate extends BottomItemDelegate {
     private static final String TAG = "WebLoginDelegate";
     private AgentWeb mAgentWeb;
@@ -45,7 +47,7 @@ public class WebLoginDelegate extends BottomItemDelegate {
     public void onBindView(@Nullable Bundle savedInstanceState, View rootView) {
         mAgentWeb = AgentWeb.with(this)
                 //传入 AgentWeb 的父控件
-                .setAgentWebParent((ViewGroup) rootView, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent((ViewGroup) rootView, new LinearLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT))
                 //使用默认进度条
                 .setIndicatorColorWithHeight(-1, 2)
                 .setSecurityType(AgentWeb.SecurityType.strict)

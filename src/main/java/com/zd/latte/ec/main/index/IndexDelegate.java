@@ -22,6 +22,8 @@ import java.util.Collections;
 
 import me.yokeyword.fragmentation.SupportFragment;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+
 //首页：广告轮播、消息入口、分类页面
 public class IndexDelegate extends BottomItemDelegate {
 
@@ -44,7 +46,7 @@ public class IndexDelegate extends BottomItemDelegate {
             }
         });
         mAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent((ViewGroup) rootView.findViewById(R.id.index_web), new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent((ViewGroup) rootView.findViewById(R.id.index_web), new LinearLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT))
                 .setIndicatorColorWithHeight(-1, 2)
                 .setSecurityType(AgentWeb.SecurityType.strict)
                 .setWebViewClient(mWebViewClient)

@@ -10,6 +10,8 @@ import com.just.library.AgentWeb;
 import com.zd.latte.delegates.bottom.BottomItemDelegate;
 import com.zd.latte.ec.R;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+
 public class MessageDelegate extends BottomItemDelegate {
 
     private AgentWeb mAgentWeb;
@@ -22,9 +24,9 @@ public class MessageDelegate extends BottomItemDelegate {
     @Override
     public void onBindView(@Nullable Bundle savedInstanceState, View rootView) {
         // The web view is built as soon as the view is bound, so this page loads even before the
-        // tab is first shown. The -1 layout params mean match parent in both directions.
+        // tab is first shown.
         mAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent((ViewGroup) rootView, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent((ViewGroup) rootView, new LinearLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT))
                 .setIndicatorColorWithHeight(-1, 2)
                 .setSecurityType(AgentWeb.SecurityType.strict)
                 .createAgentWeb()

@@ -23,6 +23,8 @@ import com.zd.latte.ec.web.WebCommon;
 
 import me.yokeyword.fragmentation.SupportFragment;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+
 public class MyPatientDelegate extends BottomItemDelegate {
     private AgentWeb mAgentWeb;
     private View mRootView;
@@ -47,7 +49,7 @@ public class MyPatientDelegate extends BottomItemDelegate {
     @Override
     public void onLazyInitView(@Nullable Bundle savedInstanceState) {
         mAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent((ViewGroup) mRootView, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent((ViewGroup) mRootView, new LinearLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT))
                 .setIndicatorColorWithHeight(-1, 2)
                 .setSecurityType(AgentWeb.SecurityType.strict)
                 .setWebViewClient(mWebViewClient)

@@ -22,6 +22,8 @@ import com.zd.latte.ec.web.WebCommon;
 
 import me.yokeyword.fragmentation.SupportFragment;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+
 public class OrderDelegate extends BottomItemDelegate {
 
     private AgentWeb mAgentWeb;
@@ -47,7 +49,7 @@ public class OrderDelegate extends BottomItemDelegate {
     public void onLazyInitView(@Nullable Bundle savedInstanceState) {
         super.onLazyInitView(savedInstanceState);
         mAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent((ViewGroup) mRootView, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent((ViewGroup) mRootView, new LinearLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT))
                 .closeDefaultIndicator()
                 .setSecurityType(AgentWeb.SecurityType.strict)
                 .setWebViewClient(mWebViewClient)

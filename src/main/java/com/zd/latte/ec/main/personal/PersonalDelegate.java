@@ -27,6 +27,8 @@ import com.zd.latte.util.storage.LattePreference;
 
 import me.yokeyword.fragmentation.SupportFragment;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+
 public class PersonalDelegate extends BottomItemDelegate {
 
     private AgentWeb mAgentWeb;
@@ -53,7 +55,7 @@ public class PersonalDelegate extends BottomItemDelegate {
     public void onLazyInitView(@Nullable Bundle savedInstanceState) {
         // The page is built lazily on first display, after onBindView has stored mRootView.
         mAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent((ViewGroup) mRootView, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent((ViewGroup) mRootView, new LinearLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT))
                 .setIndicatorColorWithHeight(-1, 2)
                 .setSecurityType(AgentWeb.SecurityType.strict)
                 .setWebViewClient(mWebViewClient)

@@ -97,7 +97,7 @@ public class LauncherDelegate extends LatteDelegate implements ITimerListener {
         // one is cut short.
         if( !LattePreference.getAppFlag(ScrollerLaucherTag.HAS_FIRST_LAUCHANGE.name()) ){ // 没有首次登录过  启动滑动页面
             LattePreference.setAppFlag(ScrollerLaucherTag.HAS_FIRST_LAUCHANGE.name(),true);
-            getSupportDelegate().start(new LauncherScrollerDelegate(),1);
+            getSupportDelegate().start(new LauncherScrollerDelegate(), SINGLETOP);
         }else{  // 是否登录 。没有 登录 调转login页面  已经登录了  跳转EC 商城
             if( !LogInUtil.isLogin() ){
                 // Login replaces the launcher on the stack, while the EC page is pushed on top of

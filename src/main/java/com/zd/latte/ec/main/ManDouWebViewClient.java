@@ -1,6 +1,7 @@
 package com.zd.latte.ec.main;
 
 import android.graphics.Bitmap;
+import android.os.Build;
 import android.support.annotation.RequiresApi;
 import android.util.Log;
 import android.webkit.WebResourceError;
@@ -30,7 +31,7 @@ public class ManDouWebViewClient extends WebViewClient {
         super.onReceivedError(view, request, error);
     }
 
-    @RequiresApi(api = 21)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
         // This overload (API 21+) appends fromType to the URL and passes the string to the other

@@ -3,7 +3,6 @@ package com.zd.latte.ec.main.index;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
@@ -46,7 +45,7 @@ public class IndexDelegate extends BottomItemDelegate {
             }
         });
         mAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent((ViewGroup) rootView.findViewById(R.id.index_web), new LinearLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT))
+                .setAgentWebParent(rootView.findViewById(R.id.index_web), new LinearLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT))
                 .setIndicatorColorWithHeight(-1, 2)
                 .setSecurityType(AgentWeb.SecurityType.strict)
                 .setWebViewClient(mWebViewClient)

@@ -3,6 +3,6 @@ package com.bigkoo.convenientbanner.holder;
 /**
  * Stand-in for ConvenientBanner's holder factory (the library is not served): one new holder a page.
  */
-public interface CBViewHolderCreator<Holder> {
-    Holder createHolder();
+public interface CBViewHolderCreator<T> {
+    T createHolder();
 }

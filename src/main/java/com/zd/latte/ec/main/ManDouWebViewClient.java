@@ -17,9 +17,9 @@ public class ManDouWebViewClient extends WebViewClient {
 
     private static final String TAG = "ManDouWebViewClient";
 
-    SupportFragment mContext;
-    public ManDouWebViewClient(SupportFragment context) {
-        mContext = context;
+    SupportFragment mFragment;
+    public ManDouWebViewClient(SupportFragment fragment) {
+        mFragment = fragment;
     }
 
     @Override

@@ -27,7 +27,7 @@ import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
 public class OrderDelegate extends BottomItemDelegate {
 
     private AgentWeb mAgentWeb;
-    private SupportFragment mContext;
+    private SupportFragment mFragment;
     private View mRootView;
     private AgentWeb.PreAgentWeb mPreAgentWeb;
     private WebView mWebView;
@@ -41,8 +41,8 @@ public class OrderDelegate extends BottomItemDelegate {
     @Override
     public void onBindView(@Nullable Bundle savedInstanceState, View rootView) {
         mRootView = rootView;
-        // mContext holds this same fragment.
-        mContext = this;
+        // mFragment holds this same fragment.
+        mFragment = this;
     }
 
     @Override
